@@ -76,7 +76,7 @@ public class globalVariable {
                 iStar[i] = Image.createImage("/Resource/Screen_Icon/Star_" + i + ".png");
             iStart = Image.createImage("/Resource/Screen_Icon/Play.png");
             iBack = Image.createImage("/Resource/Screen_Icon/Arrow.png");
-            iLoading = Image.createImage("Resource/Screen_Icon/loading.png");
+            iLoading = Image.createImage("/Resource/Screen_Icon/loading.png");
             iRetry = Image.createImage("/Resource/Screen_Icon/retry.png");
             iBack1 = Image.createImage("/Resource/Screen_Icon/Back_1.png");
 
