@@ -30,6 +30,7 @@ public class MainGame extends GameCanvas implements Runnable{
 		globalVariable.Height = getHeight();
 		
 		globalVariable.display.setCurrent(this);
+		if(globalVariable.Width != 360 || globalVariable.Height != 640) displayErrorAlert();
 		
 		SplashScreen sp = new SplashScreen(1);
 		sp.start(true);
