@@ -18,8 +18,8 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class MainGame extends GameCanvas implements Runnable{
 
 	public Thread th;
-	public boolean isActive;
-	public boolean isFinish;
+	public volatile boolean isActive;
+	public volatile boolean isFinish;
 	
 	public long timeOld , timeNow;
 	public MainGame() {
