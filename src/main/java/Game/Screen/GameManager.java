@@ -339,16 +339,16 @@ public class GameManager {
                 ball.setPause(false);
                 layers[1].append(ball);
 
-                startGame = 1;
                 layerInformation.remove(gameButtons[0]);
                 layerInformation.append(gameButtons[1]);
                 gameButtons[0].setShow(false);
                 gameButtons[1].setShow(true);
                 // The timer restarts last, so time spent in System.gc() is not counted against the
-                // level.
+                // level, and the frame loop counts time only once timeOld is set.
                 coutertime = 0;
                 System.gc();
                 timeOld = System.currentTimeMillis();
+                startGame = 1;
             }
         } else if (btName.compareTo("Retry") == 0) {
             // Retry works only while the ball is running and more than one play is left. When the
