@@ -88,25 +88,24 @@ public class Map{
 			int n=Math.abs(y2-y1);
 			int k=(y2-y1)/n;
 			for(int i=1; i<n; i++){
+				remainder=((float)i)/n*(x2-x1);
+				y+=k;
 				if(x>=0 && x + mMath.getInt(remainder)<this.screenWidth &&
 				y>=0 && y < this.screenHeight){
 					screen[x+ mMath.getInt(remainder)][y]=angle*100+Type;
 				}
-
-				remainder=((float)i)/n*(x2-x1);
-				y+=k;
 			}
 		}
 		else {
 			int n=Math.abs(x2-x1);
 			int k=(x2-x1)/n;
 			for(int i=1; i<n; i++){
+				remainder=((float)(i))/n*(y2-y1);
+				x+=k;
 				if(x>=0 && x<this.screenWidth&&
 				y>=0 && y <= this.screenHeight+mMath.getInt(remainder) ){
 					setPoint(x, y + mMath.getInt(remainder), angle * 100 + Type);
 				}
-				remainder=((float)(i))/n*(y2-y1);
-				x+=k;
 			}
 		}
 	}
