@@ -23,13 +23,16 @@ public class VatThe extends Sprite{
     }
     
     public void setPosition(int x,int y ){
+        // MicroEmulator's Layer constructor calls this before the map is set; the layer stays at 0,0.
+        if (map == null) return;
         
         // The position is clamped so the sprite never passes the right or bottom edge. Example:
         // (100, 300) on a 240x320 screen becomes (0, 270).
         if ((x+getWidth())>screenWidth) x=screenWidth-getWidth();
         if ((y+getHeight())>screenHeight) y=screenHeight-getHeight();
         
-        this.setRefPixelPosition(x, y);
+        // Layer's own setPosition: Sprite.setRefPixelPosition calls back into this method.
+        super.setPosition(x, y);
         posX=x;
         posY=y;
         drawToMap();
