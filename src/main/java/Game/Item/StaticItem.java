@@ -59,9 +59,9 @@ public class StaticItem {
             if ( (type == false) && (v2 == 0) )
                     break;
             int value = id;
-            // Vertical edges get 90000 + id and horizontal edges id; any other edge gets
-            // atan(dy/dx), which is not wrapped to positive. From (0,0) to (10,10) gives 45000 +
-            // id, while dy/dx of -1 gives -45000 + id.
+            // Vertical edges get 90000 + id and horizontal edges id; any other edge gets its angle
+            // with y pointing up, as the ball and Map.DrawLineForObject take it, wrapped to 0..180.
+            // From (0,10) to (10,0) gives 45000 + id, from (0,0) to (10,10) 135000 + id.
             if (pVertex[v1].x == pVertex[v2].x){
                 value = 90000 + id;
             }
@@ -69,7 +69,8 @@ public class StaticItem {
                 if (pVertex[v1].y == pVertex[v2].y){
                     value = id;
                 }else
-                   value = mMath.getInt(Math.toDegrees(mMath.atan(1.0 * (pVertex[v2].y - pVertex[v1].y) / (pVertex[v2].x - pVertex[v1].x))) * 10) * 100 + id;
+                   value = mMath.getInt(Math.toDegrees(mMath.atan(1.0 * (pVertex[v1].y - pVertex[v2].y) / (pVertex[v2].x - pVertex[v1].x))) * 10) * 100 + id;
+            if (value < 0) value += 180000;
             globalVariable.Brenenham(map, pVertex[v1], pVertex[v2], value);
         }        
     }

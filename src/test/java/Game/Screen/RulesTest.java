@@ -105,7 +105,7 @@ public class RulesTest {
     }
 
     @Test
-    public void staticItemDrawsAnOpenOrAClosedOutline() {
+    public void staticItemDrawsAnOpenOrAClosedOutlineWithTheAnglesOfItsEdges() {
         Point[] square = {new Point(1, 1), new Point(8, 1), new Point(8, 8), new Point(1, 8)};
         int[][] open = new int[10][10];
         new StaticItem(98, 500, square, false).DrawtoMap(open);
@@ -116,6 +116,11 @@ public class RulesTest {
         assertEquals(98, open[4][8]);
         assertEquals(0, open[1][4]);
         assertEquals(90098, closed[1][4]);
+        int[][] slopes = new int[10][10];
+        Point[] roof = {new Point(1, 5), new Point(5, 1), new Point(9, 5)};
+        new StaticItem(98, 500, roof, false).DrawtoMap(slopes);
+        assertEquals(45098, slopes[3][3]);
+        assertEquals(135098, slopes[7][3]);
     }
 
     @Test
