@@ -95,6 +95,14 @@ public class Phone {
         return null;
     }
 
+    /** Waits until the render loop has begun two more frames, so the one under way is done. */
+    public static void nextFrames() {
+        for (int i = 0; i < 2; i++) {
+            long frame = game().timeNow;
+            waitFor(() -> game().timeNow != frame);
+        }
+    }
+
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -37,12 +37,16 @@ class Play {
         tap(sprite.getRefPixelX() + sprite.getWidth() / 2, sprite.getRefPixelY() + sprite.getHeight() / 2);
     }
 
-    /** Menu Start, then kingdom 1 on the world map. */
+    /**
+     * Menu Start, then kingdom 1 on the world map. A map finishes the frame that opened the next
+     * screen after that screen is current, so the player's next touch waits for new frames.
+     */
     static MapAreaScreen openKingdom() {
         tap(180, 240);
         waitFor(() -> screen() instanceof MapWorldScreen);
         tapSprite(((MapWorldScreen) screen()).areaSprite[0]);
         waitFor(() -> screen() instanceof MapAreaScreen);
+        Phone.nextFrames();
         return (MapAreaScreen) screen();
     }
 
@@ -50,6 +54,7 @@ class Play {
     static GameManager openLevel() {
         tapSprite(openKingdom().areaSprite[0]);
         waitFor(() -> screen() instanceof GameScreen && level().messagePause.isActive);
+        Phone.nextFrames();
         return level();
     }
 
