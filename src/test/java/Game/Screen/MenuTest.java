@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import Game.Phone;
 import Game.ExtraClass.Point;
 import Game.ExtraClass.SoundPlayer;
 import Game.ExtraClass.globalVariable;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Game.Phone;
 import Game.ExtraClass.InitMapData;
 import Game.ExtraClass.MapData;
 import Game.ExtraClass.globalVariable;
