@@ -81,6 +81,7 @@ public class DataProvider {
 				if(recordID == ID) {
 					record.score = score;
 					record.state = state;
+					InitMapData.FindData(ID).setState(state);
 					writeAreabyId(ID, state, score);
 					break;
 				}

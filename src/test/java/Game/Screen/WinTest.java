@@ -73,6 +73,7 @@ public class WinTest {
         GameManager level = next();
         assertEquals(102, level.getID());
         assertEquals("102 1 0", record(DataProvider.areaData, 102));
+        assertEquals(1, InitMapData.FindData(102).getState());
         placeTriangle(64, 400);
         startAndWin();
         level = next();
