@@ -161,10 +161,10 @@ public class DataProvider {
 	}
 	private void writeData(RecordStore rs,String str) {
 		byte[] rec = str.getBytes();
-			// Any failure to add a record is silently dropped.
 			try {
 				rs.addRecord(rec, 0, rec.length);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 	public class KingdomRecord{

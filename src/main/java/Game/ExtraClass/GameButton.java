@@ -60,7 +60,12 @@ public class GameButton extends Sprite {
 		listeners[numObserver++] = listener;
 	}
 	public void removeButtonListener(ButtonListenner listener){
-		listeners[numObserver--] = null;
+		for (int i = 0; i < numObserver; i++)
+			if (listeners[i] == listener) {
+				System.arraycopy(listeners, i + 1, listeners, i, --numObserver - i);
+				listeners[numObserver] = null;
+				break;
+			}
 	}
 	public void buttonClick(String name){
 		for (int i = 0; i < numObserver; i++)
@@ -71,6 +76,7 @@ public class GameButton extends Sprite {
 	}
 	public void setActive(boolean isActive){
 		if(!isActive && numSprite > 2) this.setFrame(2);
+		else	this.setFrame(0);
 		this.isActive = isActive;
 	}
 }

@@ -1,5 +1,6 @@
 package Game.ExtraClass;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -76,6 +77,7 @@ public class InitMapData
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            reader.close();
             // If parsing failed, root is still null and this line throws NullPointerException.
             mapData.setImagePath(root.getAttribute("imagePath").toString());
             int length=root.children.size();
@@ -96,6 +98,8 @@ public class InitMapData
             mapData.setChild(child);
         } catch (XmlPullParserException ex) {
             ex.printStackTrace();
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
         return mapData;
     }
@@ -115,6 +119,7 @@ public class InitMapData
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            reader.close();
             // The world node's id, name and state are fixed here; only imagePath comes from the
             // file.
             mapData =new MapData(0,"Ball World",2,new Point(0,0),"");
@@ -134,6 +139,8 @@ public class InitMapData
             }
             mapData.setChild(child);
         } catch (XmlPullParserException ex) {
+            ex.printStackTrace();
+        } catch (IOException ex) {
             ex.printStackTrace();
         }
         return mapData;

@@ -17,6 +17,8 @@ public class SoundPlayer
 	 * 8 follow the file order below.
 	 */
 	static Player []player ;
+	/** The players that pauseAll stopped, which resumeAll starts again. */
+	static boolean []paused;
     public static Player[] getPlayer() {
 		return player;
 	}
@@ -25,8 +27,9 @@ public class SoundPlayer
 	{
 		isEnable=true;
 		player=new  Player[9];
-		// One try covers all nine loads. If one fails, the later slots stay null and the realize
-		// loop below throws NullPointerException, which is not caught.
+		paused=new boolean[9];
+		// One try covers all nine loads. If one fails, the later slots stay null, and the loops
+		// below skip them.
 		try {
                 InputStream in = globalVariable.midlet.getClass().getResourceAsStream("/Resource/Sound/gametheme.wav");
                 player[0] = Manager.createPlayer( in, "audio/x-wav");
@@ -51,6 +54,7 @@ public class SoundPlayer
             catch (MediaException ex){ex.printStackTrace();}
 		// Realizing and prefetching now takes the loading work out of the first start call.
 		for(int i=0;i<player.length;i++){
+			if(player[i]==null) continue;
 			try{ 
 				player[i].realize();
 				player[i].prefetch();
@@ -98,7 +102,7 @@ public class SoundPlayer
 			for(int i=0;i<player.length;i++)
 			{
 				try{
-					if(player[i].getState()==Player.STARTED)	player[i].stop();}
+					if(player[i]!=null&&player[i].getState()==Player.STARTED){	player[i].stop(); paused[i]=true;}}
 				catch (MediaException ex){ex.printStackTrace();}
 			}
 		}
@@ -109,9 +113,10 @@ public class SoundPlayer
 		{
 			for(int i=0;i<player.length;i++)
 			{
-				// A nonzero media time marks a player that was started and not rewound, so sounds
-				// that were never played stay silent.
-				if(player[i].getState()!=Player.CLOSED&&player[i].getMediaTime()!=0){
+				// Only the players that pauseAll stopped start again, so sounds that had finished
+				// or were never played stay silent.
+				if(paused[i]&&player[i].getState()!=Player.CLOSED){
+					paused[i]=false;
 					try{   player[i].start();}
 					catch (MediaException ex){ex.printStackTrace();}
 				}

@@ -76,16 +76,22 @@ public class RulesTest {
         assertTrue(pastTheEdge.checkFreeLocation(blocks));
     }
 
+    /** A listener that counts its clicks in clicks[slot]. */
+    private static ButtonListenner counting(final int[] clicks, final int slot) {
+        return new ButtonListenner() {
+            public void buttonClick(String name) {
+                clicks[slot]++;
+            }
+        };
+    }
+
     @Test
-    public void gameButtonFiresOnceForAPressAndReleaseInsideOnly() {
-        final int[] clicks = new int[1];
+    public void gameButtonFiresOnceForAPressAndReleaseInsideOnlyToTheListenersLeft() {
+        final int[] clicks = new int[2];
         GameButton button = new GameButton(globalVariable.iBack, 60, 60, "bt", 2);
         button.setRefPixelPosition(10, 10);
-        button.addButtonListener(new ButtonListenner() {
-            public void buttonClick(String name) {
-                clicks[0]++;
-            }
-        });
+        ButtonListenner first = counting(clicks, 0);
+        button.addButtonListener(first);
         button.pointerPressed(40, 40);
         button.pointerReleased(70, 70);
         assertEquals(1, clicks[0]);
@@ -94,6 +100,12 @@ public class RulesTest {
         button.pointerPressed(5, 40);
         button.pointerReleased(40, 40);
         assertEquals(1, clicks[0]);
+        button.addButtonListener(counting(clicks, 1));
+        button.removeButtonListener(first);
+        button.pointerPressed(40, 40);
+        button.pointerReleased(40, 40);
+        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
         button.setShow(false);
         button.pointerPressed(40, 40);
         button.pointerReleased(40, 40);
@@ -101,7 +113,7 @@ public class RulesTest {
         button.setActive(false);
         button.pointerPressed(40, 40);
         button.pointerReleased(40, 40);
-        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
     }
 
     @Test
