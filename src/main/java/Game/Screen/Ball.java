@@ -102,12 +102,12 @@ public class Ball extends Sprite
 		{// aY<>0
 			// Example: f = 20, vY = 0, aY = 200 gives 200 / 400 = 0.5 px this frame.
 			deltaSY = 2 * vY / f + aY / ((float) f * f);
+			vY += aY / f;
 		}
 
 		if (mMath.abs(sYDelay) > 0.001)
 		{
 			deltaSY += sYDelay;
-			vY += aY / f;
 		}
 		// Whole pixels are returned. The remainder goes into sYDelay and is added next frame.
 		int sInt = mMath.getInt(deltaSY);
@@ -423,7 +423,8 @@ public class Ball extends Sprite
 		float cosB = (float) Math.cos(Math.toRadians(angle));
 		aY = g * sinB * sinB;
 		aX = -g * sinB * cosB;
-		float d = aY / aX;
+		// On a flat surface both are 0, and the ball rolls with no vertical speed.
+		float d = aX == 0 ? 0 : aY / aX;
 		if (gocPhanXa >= 0 && gocPhanXa <= 180)
 			vY = -mMath.abs(vX * d);
 		else

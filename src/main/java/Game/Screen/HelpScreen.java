@@ -123,7 +123,8 @@ public class HelpScreen extends AbstractScreen implements ButtonListenner {
         if (btNext != null && btBack != null) {
             btNext.pointerReleased(x, y);
             btBack.pointerReleased(x, y);
-            btDone.pointerReleased(x, y);
+            // Done is in the layers on the last page alone.
+            if (iSprite == 5) btDone.pointerReleased(x, y);
         }
     }
 

@@ -76,10 +76,10 @@ public class Map{
 		float remainder=0;
 		int x=x1;
 		int y=y1;
-		if(angle>90) tmp=angle-90;
-		else tmp= 90+ angle;
-		setPoint(x1,y1,(tmp + getPoint(x1, y1))/2*100+Type);
-		setPoint(x2,y2,(tmp + getPoint(x2, y2))/2*100+Type);
+		if(angle>900) tmp=angle-900;
+		else tmp= 900+ angle;
+		setPoint(x1,y1,(tmp + getPoint(x1, y1)/100)/2*100+Type);
+		setPoint(x2,y2,(tmp + getPoint(x2, y2)/100)/2*100+Type);
 		// Steep lines step one row per cell and shallow lines step one column, so the line has no
 		// gaps.
 		if(Math.abs(y2-y1)>(x2-x1)){

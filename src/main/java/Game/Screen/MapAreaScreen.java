@@ -174,13 +174,13 @@ public class MapAreaScreen extends AbstractScreen implements ButtonListenner {
         // and a 480-pixel image, x stays within -240..0.
         pImage.x += x - pDragged.x;
         pImage.y += y - pDragged.y;
-        if (pImage.x <= globalVariable.Width - iBackground.getWidth()) {
+        if (pImage.x < globalVariable.Width - iBackground.getWidth()) {
             pImage.x -= x - pDragged.x;
         }
         if (pImage.x >= 0) {
             pImage.x = 0;
         }
-        if (pImage.y <= globalVariable.Height - iBackground.getHeight()) {
+        if (pImage.y < globalVariable.Height - iBackground.getHeight()) {
             pImage.y -= y - pDragged.y;
         }
         if (pImage.y >= 0) {

@@ -160,13 +160,13 @@ public class MapWorldScreen extends AbstractScreen implements ButtonListenner {
         // edge is undone, and a move past 0 is pinned to 0.
         pImage.x += x - pDragged.x;
         pImage.y += y - pDragged.y;
-        if (pImage.x <= globalVariable.Width - iBackground.getWidth()) {
+        if (pImage.x < globalVariable.Width - iBackground.getWidth()) {
             pImage.x -= x - pDragged.x;
         }
         if (pImage.x >= 0) {
             pImage.x = 0;
         }
-        if (pImage.y <= globalVariable.Height - iBackground.getHeight()) {
+        if (pImage.y < globalVariable.Height - iBackground.getHeight()) {
             pImage.y -= y - pDragged.y;
         }
         if (pImage.y >= 0) {

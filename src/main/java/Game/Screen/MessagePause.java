@@ -78,7 +78,7 @@ public class MessagePause extends MessageScreen {
 
     public void advance(long t) {
         // The spinner only turns after an item was pressed and Quit has created it.
-        if (isLoading && itemClicked != -1) {
+        if (isLoading && itemClicked != -1 && spriteLoading != null) {
             spriteLoading.nextFrame();
         }
     }

@@ -215,7 +215,7 @@ public class TaskBarLayer extends AbstractLayer{
             if (manager.getPointerReleased().equals(manager.getPointerPressed())){
                 if (state==1){
                     if (x>=this.getXScreen()+iconTaskBar.getRefPixelX() && x<=this.getXScreen()+iconTaskBar.getRefPixelX() + frameWidth &&
-                            y>=this.getYScreen()+iconTaskBar.getRefPixelY() && y<=this.getYScreen()+  iconTaskBar.getHeight() +frameHeight){
+                            y>=this.getYScreen()+iconTaskBar.getRefPixelY() && y<=this.getYScreen()+  iconTaskBar.getRefPixelY() +frameHeight){
                         
                         this.state =0;
                         this.clearAll();

@@ -75,6 +75,8 @@ public class MenuTest {
     public void helpHasSixPagesAndReopensAtTheFirst() {
         tap(180, 400);
         waitForScreen(HelpScreen.class);
+        tap(315, 595);
+        assertTrue(screen() instanceof HelpScreen);
         tap(45, 595);
         waitForScreen(MainMenuScreen.class);
         tap(180, 400);

@@ -136,6 +136,18 @@ public class RulesTest {
     }
 
     @Test
+    public void ballGainsSpeedEveryFrameItFallsAlsoAfterStartingToRollOnAFlatSurface() throws Exception {
+        Ball ball = new Ball(480, 800, 25, new Map(480, 800), new Point(0, 100), new Point());
+        ball.setPause(false);
+        // 25 frames of 1/25 s under g = 200: the steps 2 * v / f + g / f^2 add up to 200 px.
+        for (int i = 0; i < 25; i++) ball.advance(0);
+        assertEquals(300, ball.getRefPixelY(), 1);
+        ball.setRoll(0, 90, 98);
+        for (int i = 0; i < 25; i++) ball.advance(0);
+        assertTrue(ball.getRefPixelY() > 400);
+    }
+
+    @Test
     public void mapReadsZeroAndIgnoresWritesOutsideTheGrid() {
         Map map = new Map(10, 10);
         map.setPoint(-1, 3, 5);

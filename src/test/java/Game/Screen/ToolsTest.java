@@ -29,9 +29,11 @@ public class ToolsTest {
         Map map = new Map(20, 12);
         map.DrawLineForObject(12, 10, 2, 10, 3);
         map.DrawLineForObject(5, 2, 5, 8, 4);
+        map.DrawLineForObject(12, 4, 12, 10, 4);
         assertEquals(3, map.getPoint(7, 10));
         assertEquals(3, map.getPoint(11, 10));
-        assertEquals(4503, map.getPoint(2, 10));
+        assertEquals(45003, map.getPoint(2, 10));
+        assertEquals(112504, map.getPoint(12, 10));
         assertEquals(90004, map.getPoint(5, 5));
         assertEquals(0, map.getPoint(6, 5));
         PrintStream out = System.out;
@@ -44,7 +46,7 @@ public class ToolsTest {
         }
         String[] rows = printed.toString().split("\n");
         assertEquals(12, rows.length);
-        assertTrue(rows[10].startsWith("0 0 4503 3 3 "));
+        assertTrue(rows[10].startsWith("0 0 45003 3 3 "));
     }
 
     @Test
