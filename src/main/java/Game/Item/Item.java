@@ -136,12 +136,12 @@ public abstract class Item extends Sprite {
         if (width > mapWidth) {
             duX = (width - mapWidth) * GameManager.sizeBlock;
             width = mapWidth;
-            x = width - getWidth() / GameManager.sizeBlock;
+            x = width - getWidth() / GameManager.sizeBlock + 1;
         }
         if (height > mapHeight) {
             duY = (height - mapHeight) * GameManager.sizeBlock;
             height = mapHeight;
-            y = height - getHeight() / GameManager.sizeBlock;
+            y = height - getHeight() / GameManager.sizeBlock + 1;
         }
         SetPositionScreen(getRefPixelX() - duX, getRefPixelY() - duY);
         for (int i = x; i <= width; i++) {

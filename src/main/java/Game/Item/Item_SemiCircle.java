@@ -74,7 +74,7 @@ public class Item_SemiCircle extends Item{
         // This value lies midway between 90000 and the arc's value at this joint.
         map[pNew.x +117][pNew.y] = 45000 + anglePoint(pNew.x +117, pNew.y)/2;
         
-        map[pNew.x][pNew.y +61] = 45000 + anglePoint(pNew.x, pNew.y+71)/2;
+        map[pNew.x][pNew.y +61] = 45000 + anglePoint(pNew.x, pNew.y+61)/2;
           
     }
     
@@ -83,8 +83,8 @@ public class Item_SemiCircle extends Item{
      * with no id-0 case.
      */
     int anglePoint(int x, int y){
-        int xcenter = pReal.x-57;
-        int ycenter = pReal.y-194; 
+        int xcenter = pReal.x-56;
+        int ycenter = pReal.y-193; 
         // cung phan tu 2,4 du dung ve
         if (xcenter == x)
             return id; 

@@ -70,6 +70,7 @@ public class RulesTest {
         assertEquals("", cells(blocks, 3));
         assertFalse(square.checkFreeLocation(blocks));
         Item pastTheEdge = new Item_Square(globalVariable.iTaskbar[2], 464, 48, 0);
+        blocks[25][3] = 1;
         assertFalse(pastTheEdge.checkFreeLocation(blocks));
         assertEquals(416, pastTheEdge.pReal.x);
         blocks[29][6] = 1;
