@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -113,7 +114,7 @@ public class InitAreaData {
 				object[i] =  globalVariable.generationItembyID(id, type, x, y);
 				// Only a rotation of exactly 90 is applied. Any other value leaves the item as
 				// generated.
-				if(rotate == 90) object[i].setRotate(5);
+				if(rotate == 90) object[i].setRotate(Sprite.TRANS_ROT90);
 				object[i].UpdateState();
 				
 			}

@@ -169,13 +169,13 @@ public abstract class Item extends Sprite {
     }
     
     /**
-     * 5 is Sprite.TRANS_ROT90, which turns the image about its top-left reference pixel and leaves
-     * it to the left of that point. Shifting right by the turned width puts it back in place. Each
-     * call with rotate 5 shifts again, so call it once per rotation change.
+     * TRANS_ROT90 turns the image about its top-left reference pixel and leaves it to the left of
+     * that point. Shifting right by the turned width puts it back in place. Each call with
+     * TRANS_ROT90 shifts again, so call it once per rotation change.
      */
     public void UpdateState(){
         setTransform(rotate);
-        if (rotate == 5) {
+        if (rotate == TRANS_ROT90) {
             int lech = getWidth();
             pReal.x += lech;
             setRefPixelPosition(getRefPixelX() + lech, getRefPixelY());

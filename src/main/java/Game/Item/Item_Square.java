@@ -52,9 +52,9 @@ public class Item_Square extends Item {
     public void DrawtoMap(int[][] map) {
         Point pStart = new Point(pReal.x, pReal.y);
         
-        // Undoes the shift UpdateState adds to pReal.x for rotate 5, so the outline starts at the
-        // sprite's left edge again.
-        if (rotate == 5)
+        // Undoes the shift UpdateState adds to pReal.x for TRANS_ROT90, so the outline starts at
+        // the sprite's left edge again.
+        if (rotate == TRANS_ROT90)
             pStart.x -= getWidth();
         
         // Inclusive last column and row keep the outline inside the box.
