@@ -12,7 +12,7 @@ public class MainMidlet extends MIDlet {
 	public void startApp() {
 		// startApp runs again after every resume, so globals and the canvas are built only once.
 		if(isFirst){
-			globalVariable.Init(MainMidlet.this);
+			globalVariable.Init(this);
 			mainGame = new MainGame();
 			isFirst = false;
 		}

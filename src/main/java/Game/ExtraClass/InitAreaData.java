@@ -81,8 +81,8 @@ public class InitAreaData {
 				}
 			
 			azData.setId( Integer.parseInt(resultTag.getAttribute("id")) );
-			azData.setNumberofPlayer( Integer.parseInt((String) resultTag.getAttribute("numberofPlay")) );
-			azData.setTime( Long.parseLong((String) resultTag.getAttribute("time")) );
+			azData.setNumberofPlayer( Integer.parseInt(resultTag.getAttribute("numberofPlay")) );
+			azData.setTime( Long.parseLong(resultTag.getAttribute("time")) );
 
 			// Child tags are read by position, not by name: 0 size, 1 ball, 2 static items, 3
 			// dynamic items, 4 shapes, 5 background, 6 scores. Reordering them in the XML breaks
@@ -155,7 +155,7 @@ public class InitAreaData {
 			azData.setNoShapeObject(no_shape);
 
 			XmlNode bg = (XmlNode) resultTag.children.elementAt(5);
-			String imgPath = (String)bg.getAttribute("path").toString();
+			String imgPath = bg.getAttribute("path").toString();
 			azData.setImagePath(imgPath);
 
 			XmlNode area = (XmlNode) resultTag.children.elementAt(6);
@@ -174,7 +174,6 @@ public class InitAreaData {
 			dynamic_object = null;
 			ballTag = null;
 			noShape = null;
-			sizeTag = null;
 			parser = null;
 			resultTag =null;
 			System.gc();

@@ -503,9 +503,7 @@ public class Ball extends Sprite
 	 */
 	public int tinhGocPhanXa(int gocToi, int matNghieng)
 	{
-		int result = 0;
-		result = 2 * matNghieng - gocToi;
-		return result;
+		return 2 * matNghieng - gocToi;
 	}
 
 	/**

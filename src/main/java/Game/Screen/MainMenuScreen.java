@@ -158,7 +158,6 @@ public class MainMenuScreen extends AbstractScreen implements ButtonListenner {
         } else if (btName.compareTo("btOption") == 0) {
             for (int i = 0; i < globalVariable.screenManager.getScreens().size(); i++) {
                 if (globalVariable.screenManager.getScreens().elementAt(i) instanceof OptionScreen) {
-                    OptionScreen mainScreen = (OptionScreen) globalVariable.screenManager.getScreens().elementAt(i);
                     globalVariable.screenManager.setIndex(i);
 
                     return;

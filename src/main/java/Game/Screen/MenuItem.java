@@ -110,7 +110,6 @@ public class MenuItem extends Sprite implements Runnable {
             case 2:
                 for (int i = 0; i < globalVariable.screenManager.getScreens().size(); i++) {
                     if (globalVariable.screenManager.getScreens().elementAt(i) instanceof OptionScreen) {
-                        OptionScreen mainScreen = (OptionScreen) globalVariable.screenManager.getScreens().elementAt(i);
                         globalVariable.screenManager.setIndex(i);
                         parent.stop(isDestroy);
                         return;

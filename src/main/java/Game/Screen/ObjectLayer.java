@@ -113,8 +113,6 @@ public class ObjectLayer extends AbstractLayer
             {
                Item item;
                item = ((Item)(items.elementAt(manager.getItemClick())));
-               int xx=x/GameManager.sizeBlock*GameManager.sizeBlock/GameManager.sizeBlock;
-               int yy=y/GameManager.sizeBlock*GameManager.sizeBlock/GameManager.sizeBlock;
                item.SetPositionScreen(x - item.getWidth()/2, y - item.getHeight()/2);
                changeSizeItem(item, AppearUp);
                 

@@ -47,12 +47,10 @@ public class SplashScreen extends AbstractScreen
 
     public void run(Graphics g, long time)
     {
-
-        long endTime = time;
         drawScreen(g);
 
         // once the splash time is over, build the remaining screens and switch to the main menu
-        if (endTime - beginTime >= durable) {
+        if (time - beginTime >= durable) {
             SoundPlayer.Init();
             Vector vector = globalVariable.screenManager.getScreens();
             // The splash removes itself first, so size()-1 right after the main menu is added is

@@ -320,8 +320,7 @@ public class TaskBarLayer extends AbstractLayer{
                 Item itemtemp = ((Item)manager.getItems().elementAt(manager.getItems().size()-1));
                 manager.setScore(manager.getScore()-itemtemp.getCost());
                 itemtemp.SetPositionBackground(manager.getPointBackground().x, manager.getPointBackground().y);
-                itemtemp.SetPositionScreen(((Item)manager.getItems().elementAt(manager.getItems().size()-1)).getRefPixelX(),
-                    ((Item)manager.getItems().elementAt(manager.getItems().size()-1)).getRefPixelY());  
+                itemtemp.SetPositionScreen(itemtemp.getRefPixelX(), itemtemp.getRefPixelY());
                 
                 // The new item becomes the held one, so the condition above fails on the next
                 // frame. This resets the timer and stops a second item from spawning.
