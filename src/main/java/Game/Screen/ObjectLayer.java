@@ -151,31 +151,31 @@ public class ObjectLayer extends AbstractLayer
         // Removed first so that the append below does not add the item twice.
         remove(item);
         int x =0,y=0;
-        Image iii=null;
+        Image image=null;
         if(changeTypeItem==AppearUp){//o taskbar              
               // Ids start at 1. An id of 0 would index past the start of the image table.
-              iii=globalVariable.iTaskbar[item.getid()-1];
+              image=globalVariable.iTaskbar[item.getid()-1];
               // The new image keeps the old centre before rounding with sizeBlock. For example,
               // refX 100, old width 40 and new width 60 give 100+20-30 = 90.
-              x=(mMath.round(item.getRefPixelX()+item.getWidth()/2-iii.getWidth()/2,GameManager.sizeBlock));
-              y=(mMath.round(item.getRefPixelY()+item.getHeight()/2-iii.getHeight()/2,GameManager.sizeBlock));              
+              x=(mMath.round(item.getRefPixelX()+item.getWidth()/2-image.getWidth()/2,GameManager.sizeBlock));
+              y=(mMath.round(item.getRefPixelY()+item.getHeight()/2-image.getHeight()/2,GameManager.sizeBlock));              
 
               if(x<0) {x=0;  }
               // The left clamp runs first, so an image wider than the layer ends with a negative
               // x. Example: width 240, image 60, x 200 becomes 180.
-              if(x+iii.getWidth()>width)x=width-iii.getWidth();
+              if(x+image.getWidth()>width)x=width-image.getWidth();
 
               if(y<0) {y=0;  }
-              if(y+iii.getHeight()>height)y=height-iii.getHeight();
+              if(y+image.getHeight()>height)y=height-image.getHeight();
         }
         else // o tren music
         {        
-              iii=globalVariable.iItem[item.getid() - 1];
-              x=item.getRefPixelX()+item.getWidth()/2-iii.getWidth()/2;
-              y=item.getRefPixelY()+item.getHeight()/2-iii.getHeight()/2;
+              image=globalVariable.iItem[item.getid() - 1];
+              x=item.getRefPixelX()+item.getWidth()/2-image.getWidth()/2;
+              y=item.getRefPixelY()+item.getHeight()/2-image.getHeight()/2;
         }
         item.SetPositionScreen(x,y);
-        item.setImage(iii,iii.getWidth(),iii.getHeight());
+        item.setImage(image,image.getWidth(),image.getHeight());
 
         append(item);
     }
