@@ -92,6 +92,10 @@ public class MainGame extends GameCanvas implements Runnable{
 		isActive = false;
 		SoundPlayer.pauseAll();
 	}
+	protected void showNotify() {
+		super.showNotify();
+		isShown();
+	}
 	/**
 	 * Also acts as the resume hook. The first call after hideNotify restarts the loop, resumes
 	 * only the GameScreen that is current, and resumes sound.

@@ -6,15 +6,17 @@ import Game.Screen.HelpScreen;
 import Game.Screen.MainMenuScreen;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.app.Headless;
 
 /**
  * Test helper: starts Game.MainMidlet once per test JVM in MicroEmulator's headless mode and acts
- * as the emulator does: touches through MainGame's pointer events, an interruption through
- * hideNotify and isShown.
+ * as the emulator does: touches through MainGame's pointer events, an interruption by making
+ * another screen current on the display and then the game's canvas again.
  */
 public class Phone {
 
@@ -72,14 +74,25 @@ public class Phone {
         release(x, y);
     }
 
-    /** Another application takes the screen. */
+    /** Another screen, here an alert, takes the display; waits for the host's hide event. */
     public static void hide() {
-        game().hideNotify();
+        Alert other = new Alert("Call");
+        other.setTimeout(Alert.FOREVER);
+        globalVariable.display.setCurrent(other);
+        waitForHostEvents();
     }
 
-    /** The host asks whether the canvas is shown, as it does when the game comes back. */
+    /** The game's canvas is made current again; waits for the host's show event. */
     public static void show() {
-        game().isShown();
+        globalVariable.display.setCurrent(game());
+        waitForHostEvents();
+    }
+
+    /** Waits until the host's event queue has handled the events put on it before. */
+    private static void waitForHostEvents() {
+        AtomicBoolean handled = new AtomicBoolean();
+        globalVariable.display.callSerially(() -> handled.set(true));
+        waitFor(handled::get);
     }
 
     /**
